@@ -309,8 +309,8 @@ public List<DapAn> getListDapAn() {
 	return null;
     } else {
 	int cCauHoi = c.getColumnIndex(COLUMN_KETQUA_NOIDUNG);
-	int cKetQuaDaChon = c.getColumnIndex(COLUMN_KETQUA_DAPAN);
-	int cDapAn = c.getColumnIndex(COLUMN_KETQUA_CAUTRALOI);
+	int cKetQuaDaChon = c.getColumnIndex(COLUMN_KETQUA_CAUTRALOI);
+	int cDapAn = c.getColumnIndex(COLUMN_KETQUA_DAPAN);
 
 	c.moveToFirst();
 	while (!c.isAfterLast()) {

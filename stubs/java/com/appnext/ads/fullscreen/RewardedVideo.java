@@ -1,0 +1,19 @@
+/*
+ * Stand-in for an Appnext ad, an ad service that is not rebuilt here: it loads and shows nothing.
+ */
+package com.appnext.ads.fullscreen;
+
+import android.content.Context;
+
+public class RewardedVideo {
+
+	public RewardedVideo(Context context, String placementId) {
+	}
+
+	public void loadAd() {
+	}
+
+	public void showAd() {
+	}
+
+}

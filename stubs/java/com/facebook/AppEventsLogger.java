@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Facebook SDK 3.x, which no registry here serves whole. No sign-in happens here.
+ */
+package com.facebook;
+
+import android.content.Context;
+
+public class AppEventsLogger {
+
+	public static void activateApp(Context context) {
+	}
+
+}
