@@ -147,6 +147,9 @@ public static List<ItemKanji> getKanji(Context context) {
     } catch (Exception e) {
 	e.printStackTrace();
 	listKanji = null;
+	if (myDatabase != null) {
+	    myDatabase.close();
+	}
     }
     return listKanji;
 

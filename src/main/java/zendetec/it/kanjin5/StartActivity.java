@@ -158,9 +158,9 @@ public class StartActivity extends Activity {
 	    public void onClick(View v) {
 
 		Intent intent = new Intent(StartActivity.this, HocKanji.class);
+		startActivity(intent);
 		overridePendingTransition(R.animator.next_right_in,
 			R.animator.next_left_out);
-		startActivity(intent);
 	    }
 	});
 
@@ -170,9 +170,9 @@ public class StartActivity extends Activity {
 	    public void onClick(View v) {
 
 		Intent intent = new Intent(StartActivity.this, MenuDiem.class);
+		startActivity(intent);
 		overridePendingTransition(R.animator.next_right_in,
 			R.animator.next_left_out);
-		startActivity(intent);
 	    }
 	});
 
