@@ -35,8 +35,8 @@ public class HocKanji extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hoc_kanji);
 
-		lvKanji = (ListView) findViewById(R.id.lvKanji);
-		tvChiTietKanji = (TextView) findViewById(R.id.tvChiTietKanji);
+		lvKanji = findViewById(R.id.lvKanji);
+		tvChiTietKanji = findViewById(R.id.tvChiTietKanji);
 		dialogConnectInternetFailed = new DialogConnectInternetFailed(this);
 
 		lvKanji.setOnItemClickListener(new AdapterView.OnItemClickListener() {

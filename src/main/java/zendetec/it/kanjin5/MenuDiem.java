@@ -41,13 +41,13 @@ public class MenuDiem extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_menu_diem);
 
-		tvCauHoi = (TextView) findViewById(R.id.tvCauHoi);
-		tvKetQua = (TextView) findViewById(R.id.tvKetQua);
-		etHoTen = (EditText) findViewById(R.id.etHoTen);
-		btnLuuDiem = (Button) findViewById(R.id.btnLuuDiem);
+		tvCauHoi = findViewById(R.id.tvCauHoi);
+		tvKetQua = findViewById(R.id.tvKetQua);
+		etHoTen = findViewById(R.id.etHoTen);
+		btnLuuDiem = findViewById(R.id.btnLuuDiem);
 		int[] idDapAn = { R.id.btnDapAn1, R.id.btnDapAn2, R.id.btnDapAn3, R.id.btnDapAn4 };
 		for (int i = 0; i < 4; i++) {
-			btnDapAn[i] = (Button) findViewById(idDapAn[i]);
+			btnDapAn[i] = findViewById(idDapAn[i]);
 			btnDapAn[i].setOnClickListener(this);
 		}
 		dialogConnectInternetFailed = new DialogConnectInternetFailed(this);

@@ -93,21 +93,21 @@ public class StartActivity extends Activity {
 
 	setContentView(R.layout.activity_start);
 
-	ivLearnKanji = (ImageView) findViewById(R.id.ivLearnKanji);
-	ivTestKanji = (ImageView) findViewById(R.id.ivTestKanji);
-	ivLearnVocabulary = (ImageView) findViewById(R.id.ivLearnVocabulary);
-	ivTestVocabulary = (ImageView) findViewById(R.id.ivTestVocabulary);
-	ivLearnGrammar = (ImageView) findViewById(R.id.ivLearnGrammar);
-	ivTestGrammar = (ImageView) findViewById(R.id.ivTestGrammar);
-	ivRead = (ImageView) findViewById(R.id.ivRead);
-	ivListener = (ImageView) findViewById(R.id.ivListener);
-	ivN4 = (ImageView) findViewById(R.id.ivN4);
-	ivN3 = (ImageView) findViewById(R.id.ivN3);
-	ivN2 = (ImageView) findViewById(R.id.ivN2);
-	ivN1 = (ImageView) findViewById(R.id.ivN1);
-	ivShareFB = (ImageView) findViewById(R.id.ivShareFB);
-	ivLike = (ImageView) findViewById(R.id.ivLike);
-	ivAppOther = (ImageView) findViewById(R.id.ivAppOther);
+	ivLearnKanji = findViewById(R.id.ivLearnKanji);
+	ivTestKanji = findViewById(R.id.ivTestKanji);
+	ivLearnVocabulary = findViewById(R.id.ivLearnVocabulary);
+	ivTestVocabulary = findViewById(R.id.ivTestVocabulary);
+	ivLearnGrammar = findViewById(R.id.ivLearnGrammar);
+	ivTestGrammar = findViewById(R.id.ivTestGrammar);
+	ivRead = findViewById(R.id.ivRead);
+	ivListener = findViewById(R.id.ivListener);
+	ivN4 = findViewById(R.id.ivN4);
+	ivN3 = findViewById(R.id.ivN3);
+	ivN2 = findViewById(R.id.ivN2);
+	ivN1 = findViewById(R.id.ivN1);
+	ivShareFB = findViewById(R.id.ivShareFB);
+	ivLike = findViewById(R.id.ivLike);
+	ivAppOther = findViewById(R.id.ivAppOther);
 
 	// execute ad
 	interstitial_Ad = new Interstitial(this,
