@@ -30,6 +30,7 @@ import com.facebook.widget.FacebookDialog;
 import java.util.List;
 
 import zendetec.it.config.CheckConnectInternet;
+import zendetec.it.config.Constant;
 import zendetec.it.dialog.DialogConnectInternetFailed;
 import zendetec.it.dialog.DialogExit;
 import zendetec.it.dialog.DialogFB;
@@ -403,7 +404,7 @@ private void startActivityOther(String packageRun, int keyValue,
 		Intent intent = new Intent();
 		intent.setAction(packageRun);
 
-		intent.putExtra("keyValueIntent", keyValue);
+		intent.putExtra(Constant.keyValueIntent, keyValue);
 		sendBroadcast(intent);
 	} else {
 
@@ -574,8 +575,7 @@ private boolean checkAppInstalledOrNot(String uri) {
 
     private boolean hasPublishPermission() {
         Session session = Session.getActiveSession();
-        // Must match PERMISSION, the permission requested in performPublish.
-        return session != null && session.getPermissions().contains("publish_actions");
+        return session != null && session.getPermissions().contains(PERMISSION);
     }
 
 	@Override

@@ -4,15 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import zendetec.it.config.Constant;
+
 public class StartFromAppOther extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Intent i;
-		int keyValue = -1;
-		// Shares the keyValueIntent key with the sender in StartActivity. A missing extra gives
-		// -1, which is ignored like any other value except 1 and 2.
-		keyValue = intent.getIntExtra("keyValueIntent", -1);
+		// A missing extra gives -1, which is ignored like any other value except 1 and 2.
+		int keyValue = intent.getIntExtra(Constant.keyValueIntent, -1);
 		if (keyValue == 1) {
 			i = new Intent(context, HocKanji.class);
 		} else if (keyValue == 2) {
