@@ -172,18 +172,18 @@ private static String getTagValue(String sTag, Element eElement) {
  * three entries. If any one of them is empty, the result is null.
  */
 private static List<String> getTagValues(String sTag, Element eElement) {
-    List<String> listImage = new ArrayList<String>();
+    List<String> listValue = new ArrayList<String>();
     try {
 	for (int i = 0; i < eElement.getElementsByTagName(sTag).getLength(); i++) {
 	    Node nValue = eElement.getElementsByTagName(sTag).item(i)
 		    .getChildNodes().item(0);
 	    Log.v("", sTag + ": " + nValue.getNodeValue());
-	    listImage.add(nValue.getNodeValue());
+	    listValue.add(nValue.getNodeValue());
 	}
     } catch (Exception e) {
-	listImage = null;
+	listValue = null;
     }
 
-    return listImage;
+    return listValue;
 }
 }
